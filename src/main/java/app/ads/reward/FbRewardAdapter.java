@@ -81,8 +81,9 @@ public class FbRewardAdapter extends RewardAdapter implements S2SRewardedVideoAd
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // Only counts; the next loadOrRetry waits eight seconds once the count passes two.
+        // Counts consecutive failures; the third in a row makes loadOrRetry wait before loading.
         failCount++;
+        loadOrRetry();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TapdbHelper {
 
 			TapDB.setUser(playerid);//不允许空字符串和null,只能是String
 
-			int totalFee = Float.valueOf(price * 100).intValue();
+			int totalFee = Math.round(price * 100);
 			TapDB.onCharge(orderId, product, totalFee, currency, "gp");//订单号,商品名,支付金额 (单位是 cent 美分),	支付的货币类型,	支付渠道类型
 
 		} catch (JSONException e) {

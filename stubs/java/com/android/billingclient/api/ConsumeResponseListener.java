@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api): a store with a small catalogue (products.json) that answers unpaid.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

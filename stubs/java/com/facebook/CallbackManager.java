@@ -1,0 +1,35 @@
+// Stand-in for the Facebook SDK (com.facebook): sign-in and share answer through activity results; events are logged.
+package com.facebook;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Hands each activity result to the callback registered for its request code.
+ */
+public class CallbackManager {
+    public interface Callback {
+        void onActivityResult(int resultCode, Intent data);
+    }
+
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
+        }
+    }
+
+    private final Map<Integer, Callback> callbacks = new HashMap<>();
+
+    public void registerCallback(int requestCode, Callback callback) {
+        callbacks.put(requestCode, callback);
+    }
+
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        Callback callback = callbacks.get(requestCode);
+        if (callback == null) return false;
+        callback.onActivityResult(resultCode, data);
+        return true;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Facebook SDK (com.facebook): sign-in and share answer through activity results; events are logged.
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public class ShareLinkContent {
+    private final Uri contentUrl;
+    private final ShareHashtag shareHashtag;
+
+    private ShareLinkContent(Uri contentUrl, ShareHashtag shareHashtag) {
+        this.contentUrl = contentUrl;
+        this.shareHashtag = shareHashtag;
+    }
+
+    public Uri getContentUrl() {
+        return contentUrl;
+    }
+
+    public ShareHashtag getShareHashtag() {
+        return shareHashtag;
+    }
+
+    public static class Builder {
+        private Uri contentUrl;
+        private ShareHashtag shareHashtag;
+
+        public Builder setContentUrl(Uri contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
+
+        /** The share screen shows the link and the hashtag, not a description. */
+        public Builder setContentDescription(String contentDescription) {
+            return this;
+        }
+
+        public Builder setShareHashtag(ShareHashtag shareHashtag) {
+            this.shareHashtag = shareHashtag;
+            return this;
+        }
+
+        public ShareLinkContent build() {
+            return new ShareLinkContent(contentUrl, shareHashtag);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): a rewarded video that loads and plays at once, with no UI.
+package com.google.android.gms.ads.reward;
+
+public class RewardItem {
+}
