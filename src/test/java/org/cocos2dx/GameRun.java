@@ -52,6 +52,7 @@ public abstract class GameRun {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The messages logged under the tag, once what is due on the main thread has run. */
     protected static List<String> logs(String tag) {
         idle();
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());

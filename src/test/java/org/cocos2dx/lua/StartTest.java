@@ -49,6 +49,7 @@ public class StartTest extends GameRun {
     public void startShowsTheSplashOverTheEngineAndStartsTheHelpers() {
         assertEquals(View.VISIBLE, splash().getVisibility());
         assertNotNull(splash().getDrawable());
+        assertEquals(1, activity.getWindow().getAttributes().layoutInDisplayCutoutMode);
         assertNotNull(FacebookHelper.getInstance());
         assertNotNull(GooglePlayHelper.getInstance());
         assertNotNull(AdsHelper.getInstance());
