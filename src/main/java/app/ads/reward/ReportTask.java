@@ -46,6 +46,7 @@ public class ReportTask implements Runnable {
             if (conn.getResponseCode() == 200) {
                 InputStream in=conn.getInputStream();
                 byte[] rawData = UpAds.readAllBytes(in);
+                in.close();
                 String data = new String(rawData, "UTF-8");
                 // The body is decoded before JSON parsing; a missing key throws and skips every
                 // update below.

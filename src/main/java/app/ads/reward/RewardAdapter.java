@@ -20,6 +20,7 @@ public abstract class RewardAdapter {
     public String appId = "";
     public String adUnitId = "";
     public String appKey = "";
+    private static final Timer retryTimer = new Timer(true);
     abstract public void show();
     public void loadAd(){}
     /**
@@ -28,8 +29,7 @@ public abstract class RewardAdapter {
     public void loadOrRetry(){
         if(failCount<=2)loadAd();
         else{
-            Timer t = new Timer();
-            t.schedule(new RetryTask(this), 8000); //retry after eight seconds
+            retryTimer.schedule(new RetryTask(this), 8000); //retry after eight seconds
         }
     }
     public void retryOnUiThread(){

@@ -102,8 +102,12 @@ public class DeviceInfo {
 		boolean permission = (PackageManager.PERMISSION_GRANTED ==
 				pm.checkPermission("android.permission.READ_PHONE_STATE", mActivity.getPackageName()));
 		if (permission) {//判断是否有读取手机状态的权限
-            imei = ((TelephonyManager)mActivity.getSystemService(Cocos2dxActivity.TELEPHONY_SERVICE))
-                    .getDeviceId();
+            try {
+                imei = ((TelephonyManager)mActivity.getSystemService(Cocos2dxActivity.TELEPHONY_SERVICE))
+                        .getDeviceId();
+            } catch (SecurityException e) {
+                // Android 10 and later refuse the device id to ordinary apps; the IMEI stays empty.
+            }
         }
 		Log.e("IMEI","imei: "+imei);
         return imei;
@@ -164,7 +168,8 @@ public class DeviceInfo {
 					//判断WIFI
 					if(netsign)
 					{
-						if(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting())
+						NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+						if(wifi != null && wifi.isConnectedOrConnecting())
 						{
 							Log.d("111","有网络状态2！！！");
 							return 2;

@@ -55,10 +55,20 @@ public class FacebookHelper {
 
 		@Override
 		public void onCancel() {
+			Cocos2dxHelper.runOnGLThread(new Runnable() {
+				public void run() {
+					Cocos2dxLuaJavaBridge.releaseLuaFunction(mLuaSuccessCallback);
+				}
+			});
 		}
 
 		@Override
 		public void onError(FacebookException e) {
+			Cocos2dxHelper.runOnGLThread(new Runnable() {
+				public void run() {
+					Cocos2dxLuaJavaBridge.releaseLuaFunction(mLuaSuccessCallback);
+				}
+			});
 		}
 	};
 
@@ -134,6 +144,8 @@ public class FacebookHelper {
                                     .build()
                     ).build();
 			FacebookHelper.sInstance.shareDialog.show(linkContent);
+		} else {
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(successAction);
 		}
 	}
 
@@ -153,13 +165,13 @@ public class FacebookHelper {
 	public static int mLuaLoginSuccessCallBack;
 	public static int mLuaLoginFailCallBack;
 	public static void loginToFacebook(int successAction, int failAction) {
+		mLuaLoginSuccessCallBack = successAction;
+		mLuaLoginFailCallBack = failAction;
+
 		if(mActivity == null) {
 			loginFBFail("0");
 			return;
 		}
-
-		mLuaLoginSuccessCallBack = successAction;
-		mLuaLoginFailCallBack = failAction;
 
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		if (accessToken != null) {
@@ -276,6 +288,6 @@ public class FacebookHelper {
 		Bundle parameters = new Bundle(1);
 		parameters.putCharSequence("fb_iap_product_id", productId);
 		parameters.putCharSequence("fb_iap_product_type", "inapp");
-		logger.logPurchase(new BigDecimal(String.valueOf(valueToSum)), Currency.getInstance(currencyType), parameters);
+		logger.logPurchase(new BigDecimal(String.valueOf(valueToSum)), Currency.getInstance("RMB".equals(currencyType) ? "CNY" : currencyType), parameters);
 	}
 }

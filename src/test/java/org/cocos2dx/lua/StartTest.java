@@ -78,6 +78,8 @@ public class StartTest extends GameRun {
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setDeviceId("356938035643809");
         assertEquals("356938035643809", DeviceInfo.getIMEI());
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        assertEquals("", DeviceInfo.getIMEI());
         PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.cq.games");
         info.requestedPermissions = Arrays.stream(info.requestedPermissions)
                 .filter(permission -> !permission.equals(Manifest.permission.READ_PHONE_STATE)).toArray(String[]::new);

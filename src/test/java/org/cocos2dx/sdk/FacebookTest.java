@@ -76,12 +76,14 @@ public class FacebookTest extends GameRun {
         FacebookHelper.fbLoggerCompletedTutorial(1);
         FacebookHelper.fbLoggerInitiatedCheckout("gem_100", "inapp", "USD", 0.99f);
         FacebookHelper.fbLoggerPurchases("gem_100", "USD", 0.99f);
+        FacebookHelper.fbLoggerPurchases("gem_100", "RMB", 6.0f);
         assertEquals(Arrays.asList(
                 "logEvent fb_mobile_level_achieved {fb_level=5}",
                 "logEvent Add_Guild",
                 "logEvent fb_mobile_tutorial_completion {fb_success=1}",
                 "logEvent fb_mobile_initiated_checkout 0.9900000095367432 {fb_content_id=gem_100, fb_content_type=inapp, fb_currency=USD}",
-                "logPurchase 0.99 USD {fb_iap_product_id=gem_100, fb_iap_product_type=inapp}"),
-                logs("Facebook").subList(3, 8));
+                "logPurchase 0.99 USD {fb_iap_product_id=gem_100, fb_iap_product_type=inapp}",
+                "logPurchase 6.0 CNY {fb_iap_product_id=gem_100, fb_iap_product_type=inapp}"),
+                logs("Facebook").subList(3, 9));
     }
 }
