@@ -10,14 +10,14 @@ public class FbLoadTask implements Runnable{
     @Override
     public void run() {
         // Each load destroys the previous ad and builds a fresh one for the placement.
-        if (FbRewardAdapter.getFbAd(adapter) != null) {
-            FbRewardAdapter.getFbAd(adapter).destroy();
-            FbRewardAdapter.setFbAd(adapter, null);
+        if (adapter.fbAd != null) {
+            adapter.fbAd.destroy();
+            adapter.fbAd = null;
         }
-        FbRewardAdapter.setFbAd(adapter, new RewardedVideoAd(RewardAdapter.activity, adapter.placementId));
+        adapter.fbAd = new RewardedVideoAd(RewardAdapter.activity, adapter.placementId);
         // The adapter itself receives callbacks; failing on cache failure makes such cases arrive
         // as onError.
-        RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = FbRewardAdapter.getFbAd(adapter).buildLoadAdConfig().withAdListener(adapter).withFailOnCacheFailureEnabled(true).build();
-        FbRewardAdapter.getFbAd(adapter).loadAd(loadAdConfig);
+        RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig = adapter.fbAd.buildLoadAdConfig().withAdListener(adapter).withFailOnCacheFailureEnabled(true).build();
+        adapter.fbAd.loadAd(loadAdConfig);
     }
 }

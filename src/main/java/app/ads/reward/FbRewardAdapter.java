@@ -21,13 +21,6 @@ public class FbRewardAdapter extends RewardAdapter implements S2SRewardedVideoAd
         // Initializes the SDK, then starts the first load on the UI thread.
         loadOrRetry();
     }
-    public static RewardedVideoAd setFbAd(FbRewardAdapter adapter, RewardedVideoAd ad) {
-        adapter.fbAd = ad;
-        return ad;
-    }
-    public static RewardedVideoAd getFbAd(FbRewardAdapter adapter){
-        return adapter.fbAd;
-    }
     @Override
     public void loadAd(){
         activity.runOnUiThread(new FbLoadTask(this));
@@ -35,8 +28,8 @@ public class FbRewardAdapter extends RewardAdapter implements S2SRewardedVideoAd
     @Override
     public void show() {
         // Reports -1 when there is no loaded ad.
-        if (fbAd!=null && instance.fbAd.isAdLoaded()) {
-            instance.fbAd.show();
+        if (fbAd!=null && fbAd.isAdLoaded()) {
+            fbAd.show();
         } else {
             if (listener != null) listener.onClosed(-1);
         }

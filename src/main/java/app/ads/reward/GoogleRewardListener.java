@@ -4,21 +4,21 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class GoogleRewardListener implements RewardedVideoAdListener{
-    public final GoogleInitTask adapter;
-    public GoogleRewardListener(GoogleInitTask adapter){
-        this.adapter = adapter;
+    public final GoogleInitTask initTask;
+    public GoogleRewardListener(GoogleInitTask initTask){
+        this.initTask = initTask;
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        adapter.adapter.loaded = true;
-        adapter.adapter.failCount = 0;
+        initTask.adapter.loaded = true;
+        initTask.adapter.failCount = 0;
     }
 
     @Override
     public void onRewardedVideoAdOpened() {
         // Opening consumes the ad, so it no longer counts as loaded.
-        adapter.adapter.loaded = false;
+        initTask.adapter.loaded = false;
     }
 
     @Override
@@ -29,15 +29,15 @@ public class GoogleRewardListener implements RewardedVideoAdListener{
     public void onRewardedVideoAdClosed() {
         // Reports 0 if a reward arrived before close, -2 otherwise; the flag is then cleared for
         // the next ad.
-        if(adapter.adapter.listener!=null){ adapter.adapter.listener.onClosed(adapter.adapter.rewarded? 0:-2); }
-        adapter.adapter.rewarded = false;
+        if(initTask.adapter.listener!=null){ initTask.adapter.listener.onClosed(initTask.adapter.rewarded? 0:-2); }
+        initTask.adapter.rewarded = false;
         // Starts loading the next ad after each close.
-        adapter.adapter.loadOrRetry();
+        initTask.adapter.loadOrRetry();
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        adapter.adapter.rewarded = true;
+        initTask.adapter.rewarded = true;
     }
 
     @Override
@@ -45,10 +45,10 @@ public class GoogleRewardListener implements RewardedVideoAdListener{
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // Counts consecutive failures; the third in a row makes loadOrRetry wait before loading.
-        adapter.adapter.failCount++;
-        adapter.adapter.loadOrRetry();
+        initTask.adapter.failCount++;
+        initTask.adapter.loadOrRetry();
     }
 
     @Override

@@ -11,10 +11,10 @@ public class OmRewardListener implements RewardedVideoListener{
 
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
         // loaded mirrors the SDK availability flag; this network never touches failCount or
         // loadOrRetry.
-        if(b)adapter.loaded = true;
+        if(available)adapter.loaded = true;
         else{
             adapter.loaded = false;
         }

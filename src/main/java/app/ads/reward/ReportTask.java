@@ -23,8 +23,7 @@ public class ReportTask implements Runnable {
     @Override
     public void run() {
         try{
-            String spec = new String(UpAds.baseUrl);
-            URL url = new URL(spec);
+            URL url = new URL(UpAds.baseUrl);
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
@@ -43,7 +42,7 @@ public class ReportTask implements Runnable {
             printout.writeBytes(UpAds.pkKey+"="+UpAds.encodeInterleaved(pkName));
             printout.flush();
             printout.close();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in=conn.getInputStream();
                 byte[] rawData = UpAds.readAllBytes(in);
                 in.close();
@@ -53,14 +52,13 @@ public class ReportTask implements Runnable {
                 data = UpAds.decodeInterleaved(data);
                 JSONObject object = new JSONObject(data);
                 String adType = object.getString("r");
-                String b = object.getString("k");
-                String c = object.getString("p");
+                String adtAdsId = object.getString("k");
+                String adtAdsVideoId = object.getString("p");
                 // "200" leaves the ad type unchanged; "2" also sets both ids from "k" and "p".
                 if(!adType.equals("200"))UpAds.setAdType(ads, adType);
                 if(adType.equals("2")){
-                    String videoAdId = object.getString("r");
-                    UpAds.setAdtAdsId(ads, b);
-                    UpAds.setAdtAdsVideoId(ads, c);
+                    UpAds.setAdtAdsId(ads, adtAdsId);
+                    UpAds.setAdtAdsVideoId(ads, adtAdsVideoId);
                 }
             }
             else{
