@@ -220,7 +220,7 @@ public class DeviceInfo {
 	 * 手机震动500毫秒
 	 */
 	public static void Vibrate() {
-		Vibrator vibrator = (Vibrator)mActivity.getSystemService(mActivity.VIBRATOR_SERVICE);
+		Vibrator vibrator = (Vibrator)mActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(500);
 	}
 
@@ -229,7 +229,7 @@ public class DeviceInfo {
 	 */
 	public static String getCurrentLanguage() {
 		Locale locale;
-		if(Build.VERSION.SDK_INT >= 24)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
 			locale = mActivity.getResources().getConfiguration().getLocales().get(0);
 		}
@@ -262,14 +262,14 @@ public class DeviceInfo {
 		{
 			return Cocos2dxActivity.getContext().getPackageName();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		return "";
 	}
 	public static void copyTOClipboard(String data){
 		try{
-			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+			ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clip = ClipData.newPlainText("Label", data);
 			clipboard.setPrimaryClip(clip);
 		}catch (Exception e){
@@ -300,14 +300,14 @@ public class DeviceInfo {
 	//获取安卓P设置全屏
 	void ISAndroidPFullScreen()
 	{
-		if (Build.VERSION.SDK_INT >= 28)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{
 			Log.d("DeviceInfo", "is android P");
 			Window window = mActivity.getWindow();
-			window.getDecorView().setSystemUiVisibility(1028);
-			window.setFlags(1024, 1024);
+			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
+			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			WindowManager.LayoutParams layoutParams = window.getAttributes();
-			layoutParams.layoutInDisplayCutoutMode = 1;
+			layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 			getNotchParams();
 			window.setAttributes(layoutParams);
 		} else
