@@ -84,11 +84,11 @@ public class GooglePlayHelper {
         return sInstance;
     }
 
-    private void _acknowledgePurchase(Purchase purchases) {
+    private void _acknowledgePurchase(Purchase purchase) {
         if (sInstance.mBillingClient.isReady()) {
-            if (purchases.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchases.isAcknowledged()) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                                                                              .setPurchaseToken(purchases.getPurchaseToken())
+                                                                              .setPurchaseToken(purchase.getPurchaseToken())
                                                                               .build();
                 sInstance.mBillingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
@@ -152,11 +152,11 @@ public class GooglePlayHelper {
         }
     }
 
-    private String _getNotSpendingToken(String ProfileId){
-        Purchase.PurchasesResult reuslt = sInstance.mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
-        List<Purchase> purchaseList = reuslt.getPurchasesList();
+    private String _getNotSpendingToken(String profileId){
+        Purchase.PurchasesResult result = sInstance.mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
+        List<Purchase> purchaseList = result.getPurchasesList();
         for (Purchase purchase : purchaseList) {
-            if(purchase.getAccountIdentifiers().getObfuscatedProfileId().equals(ProfileId)){
+            if(purchase.getAccountIdentifiers().getObfuscatedProfileId().equals(profileId)){
                 return purchase.getPurchaseToken();
             }
         }
@@ -177,8 +177,8 @@ public class GooglePlayHelper {
     public static void CheckOrder() {
 
         if (sInstance.mBillingClient.isReady()) {
-            Purchase.PurchasesResult reuslt = sInstance.mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
-            List<Purchase> purchaseList = reuslt.getPurchasesList();
+            Purchase.PurchasesResult result = sInstance.mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
+            List<Purchase> purchaseList = result.getPurchasesList();
             sInstance._doPurchases(purchaseList);
         }
     }
@@ -209,9 +209,9 @@ public class GooglePlayHelper {
 
             sInstance.mBillingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                 @Override
-                public void onConsumeResponse(BillingResult billingResult, String s) {
+                public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                        Log.d(TAG, "GoogleConsume -->"+s);
+                        Log.d(TAG, "GoogleConsume -->"+purchaseToken);
                     }
                 }
             });

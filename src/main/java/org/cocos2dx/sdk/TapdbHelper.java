@@ -31,11 +31,11 @@ public class TapdbHelper {
 	}
     public static void loginUpData(String data){
 		try {
-			JSONObject testData = new JSONObject(data);
-			String playerid = testData.getString("playerid");
-			String roleName = testData.getString("roleName");
-			int userLv = testData.getInt("userLv");
-			String serverId = testData.getString("serverId");
+			JSONObject jsonData = new JSONObject(data);
+			String playerid = jsonData.getString("playerid");
+			String roleName = jsonData.getString("roleName");
+			int userLv = jsonData.getInt("userLv");
+			String serverId = jsonData.getString("serverId");
 
 			TapDB.setUser(playerid);//不允许空字符串和null,只能是String
 
@@ -53,12 +53,12 @@ public class TapdbHelper {
 
 	public static void iosPayFinishData(String data){
 		try {
-			JSONObject testData = new JSONObject(data);
-			String playerid = testData.getString("playerid");
-			String orderId = testData.getString("orderId");
-			String product = testData.getString("product");
-			Float price = Float.valueOf(testData.getString("price"));
-			String currency = testData.getString("currency");
+			JSONObject jsonData = new JSONObject(data);
+			String playerid = jsonData.getString("playerid");
+			String orderId = jsonData.getString("orderId");
+			String product = jsonData.getString("product");
+			Float price = Float.valueOf(jsonData.getString("price"));
+			String currency = jsonData.getString("currency");
 
 			TapDB.setUser(playerid);//不允许空字符串和null,只能是String
 
