@@ -41,7 +41,7 @@ public class AdsHelper {
             public void onClosed(int code) {
                 Log.d(TAG,"onClosed " + code);
                 if(code == 0){
-                    adPlaySucess();
+                    adPlaySuccess();
                 }else if(code == -1){
                     adPlayFail();
                 }
@@ -95,7 +95,7 @@ public class AdsHelper {
             sInstance.adPlayFail();
         }
     }
-    private void adPlaySucess(){
+    private void adPlaySuccess(){
         if(mLuaAdsSuccessCallback != -1){
             Cocos2dxLuaJavaBridge
                     .callLuaFunctionWithString(
